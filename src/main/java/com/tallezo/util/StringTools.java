@@ -168,7 +168,7 @@ public class StringTools {
 				}
 				// Without a newline the break falls MAX_LINE_LENGTH characters ahead. With one,
 				// the break is at the newline itself, however far away it is.
-				int breakIndex = nl > 0 ? nl : i + MAX_LINE_LENGTH;
+				int breakIndex = nl >= 0 ? nl : i + MAX_LINE_LENGTH;
 				// Clamp the break index to the last character of the string.
 				if (breakIndex >= (instr.length() -1) ) {
 					breakIndex = instr.length() - 1;

@@ -324,7 +324,7 @@ public class RtableTemplate implements SpecialFunctionTemplate {
                 
                 rtableMap.put(newId, formattedResults);
             }
-            idTranslationMap.remove(newId); // Remove it.
+            idTranslationMap.remove(originalId); // Remove it.
         }
         
         // With no pending translation, the table is stored under the id it arrived with.
