@@ -66,11 +66,13 @@ public class RuntimePlatform {
         if (osName.startsWith("Mac")) {
             isMac = true;
 
-            // For "10.4.11" the character at index 3 is '4', giving 4, which equals
-            // MAC_OS_X_VERSION_10_4_TIGER.
+            // For "10.4.11" the minor component is 4, which equals MAC_OS_X_VERSION_10_4_TIGER, and
+            // "10.10.5" gives 10. Releases from 11 on count on from 10.15, so "11.2" gives 16.
             try {
-                // version string is expected in the format 10.x.y; the minor digit is taken
-                macOsVersion = System.getProperty("os.version").charAt(3) - '0';
+                // version string is expected in the format 10.x.y; the minor component is taken
+                String[] osVersion = System.getProperty("os.version").split("\\.");
+                int major = Integer.parseInt(osVersion[0]);
+                macOsVersion = (major > 10) ? major + 5 : Integer.parseInt(osVersion[1]);
             } catch (SecurityException ex) {
                 macOsVersion = MAC_OS_X_VERSION_UNDEFINED;
             }

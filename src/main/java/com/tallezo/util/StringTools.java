@@ -452,8 +452,8 @@ public class StringTools {
         String theString = mapString(key, rb);
         for (int i = 0; i< args.length; i++) {
             // Placeholders are replaced in order %1, %2, ..., each with the matching element of
-            // args.
-            theString = theString.replaceAll("%" + (i+1), Matcher.quoteReplacement(args[i]));
+            // args. A following digit is not matched, so %1 leaves %10 alone.
+            theString = theString.replaceAll("%" + (i+1) + "(?![0-9])", Matcher.quoteReplacement(args[i]));
         }
         return theString;
     }

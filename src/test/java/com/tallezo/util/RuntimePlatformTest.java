@@ -1,7 +1,12 @@
 package com.tallezo.util;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.Properties;
 
 import org.junit.Test;
 
@@ -34,5 +39,26 @@ public class RuntimePlatformTest {
         assertFalse(RuntimePlatform.isWindows() || RuntimePlatform.isMac() || RuntimePlatform.isUnix()
                 || RuntimePlatform.isDec() || RuntimePlatform.isIrix() || RuntimePlatform.isSolaris()
                 || RuntimePlatform.isLinux());
+    }
+
+    /** The Mac version is the whole minor component, and releases from 11 on rank above 10.15. */
+    @Test
+    public void macVersionTakesTheWholeMinorComponent() throws Exception {
+        assertEquals(10, macVersion("10.10.5"));
+        assertEquals(16, macVersion("11.2"));
+    }
+
+    /** Loads a fresh RuntimePlatform on a Mac with the given version, and returns its version. */
+    private static int macVersion(String osVersion) throws Exception {
+        Properties saved = (Properties) System.getProperties().clone();
+        URL classes = RuntimePlatform.class.getProtectionDomain().getCodeSource().getLocation();
+        try (URLClassLoader loader = new URLClassLoader(new URL[] {classes}, null)) {
+            System.setProperty("os.name", "Mac OS X");
+            System.setProperty("os.version", osVersion);
+            Class<?> platform = loader.loadClass(RuntimePlatform.class.getName());
+            return (Integer) platform.getMethod("getMacOSVersion").invoke(null);
+        } finally {
+            System.setProperties(saved);
+        }
     }
 }

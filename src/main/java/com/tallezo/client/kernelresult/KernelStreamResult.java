@@ -111,8 +111,7 @@ public class KernelStreamResult
 
         String set = null;
 
-        // On an IOException the name stays null. The DotM contents are still read, and the null
-        // name is passed on, so the dispatch in fireEvent falls back to processStream.
+        // On an IOException nothing more is read from the broken stream, and no event is returned.
         try {
             // Requires readText to return at least one character, because the last character is
             // cut off. An empty array would make the count -1, and the String constructor would
@@ -121,6 +120,7 @@ public class KernelStreamResult
             set = new String(set2, 0, set2.length - 1);
 
         } catch (IOException e) {
+            return null;
         }
 
         // Compares with the constant first, so a null name gives false instead of throwing. Only
@@ -146,8 +146,7 @@ public class KernelStreamResult
         e.setResponseAsDotM(emptyReply);
         boolean success = false;
 
-        // Unknown names, and the null name left by a failed read, find no entry here and go to the
-        // generic processStream.
+        // Unknown names find no entry here and go to the generic processStream.
         StreamCallback callback = callbacks.get(e.getStreamName());
 
         if (callback == null) {
