@@ -128,17 +128,17 @@ public class RtableTemplate implements SpecialFunctionTemplate {
                 // If we are dealing with Instantn() with an object of type Rtable, Instantn() wraps
                 // this in a TABLEREF.  In either case though we know that at position 0 we see the name
                 // of the Rtables formatted by the kernel.
-                if (idDag.getType() == 2 || idDag.getType() == 1) {
-                    // Only type 1 and 2 Dags are taken as ids. Their data must be a decimal
+                if (idDag.getType() == Dag.INTPOS || idDag.getType() == Dag.INTNEG) {
+                    // Only INTNEG and INTPOS Dags are taken as ids. Their data must be a decimal
                     // number, or parseLong throws NumberFormatException.
                     long rtableId = Long.parseLong(idDag.getData());
                     addRtableID(rtableId, original);
                 }
                 
-                // A type 18 entry in slot 1 means the form where child 0 names the index scheme
+                // A FUNCTION entry in slot 1 means the form where child 0 names the index scheme
                 // and child 1 holds its data.
                 Dag tableParameters = replacement[UPPER_RANGE_POS];
-                if (tableParameters.getType() == 18) {
+                if (tableParameters.getType() == Dag.FUNCTION) {
                     String indexScheme = tableParameters.getChild(0).getData();
                     
                     Dag indexData = tableParameters.getChild(1);
@@ -222,9 +222,9 @@ public class RtableTemplate implements SpecialFunctionTemplate {
         if (numberOfDimensions != 1) {
             for(int i = 1; i <= numberOfDimensions; i++) {
                 Dag expSequenceEntry = replacementParameters[DIMENSION_COUNT_POS+i];
-                // Each dimension entry must be type 35. Its child 1 is printed as the extent of
+                // Each dimension entry must be a RANGE. Its child 1 is printed as the extent of
                 // that dimension.
-                if (expSequenceEntry.getType() == 35) {
+                if (expSequenceEntry.getType() == Dag.RANGE) {
                     representation.append(DagBuilder.lPrint(expSequenceEntry.getChild(1)));
                     
                     if (i < numberOfDimensions) {
@@ -378,10 +378,10 @@ public class RtableTemplate implements SpecialFunctionTemplate {
      */
     @Deprecated
     public static void updateRTableID(Dag tableRepresentation, long newTableId) {
-        // Assumes child 1 is a branch whose child 0 holds the id. A type 2 Dag is one of the id
+        // Assumes child 1 is a branch whose child 0 holds the id. An INTPOS Dag is one of the id
         // types apply accepts, so the rewritten id parses back, for example 42 becomes "42".
         tableRepresentation.getChild(1).setChild(0, 
-                Dag.createDag(2, null, Long.toString(newTableId), false));
+                Dag.createDag(Dag.INTPOS, null, Long.toString(newTableId), false));
     }
     
 }
