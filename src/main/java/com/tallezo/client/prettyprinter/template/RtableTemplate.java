@@ -121,7 +121,7 @@ public class RtableTemplate implements SpecialFunctionTemplate {
             // At least two entries are needed, because index 1 is read unconditionally once an id
             // is present.
             if (replacement.length > 1) {
-                idDag = replacement[0]; // All invocations of rtables start out the same.
+                idDag = replacement[NAME_POS]; // All invocations of rtables start out the same.
             }
             
             if (idDag != null) {
@@ -137,11 +137,11 @@ public class RtableTemplate implements SpecialFunctionTemplate {
                 
                 // A FUNCTION entry in slot 1 means the form where child 0 names the index scheme
                 // and child 1 holds its data.
-                Dag tableParameters = replacement[UPPER_RANGE_POS];
+                Dag tableParameters = replacement[FUNCTION_POS];
                 if (tableParameters.getType() == Dag.FUNCTION) {
                     String indexScheme = tableParameters.getChild(0).getData();
                     
-                    Dag indexData = tableParameters.getChild(1);
+                    Dag indexData = tableParameters.getChild(FUNCTION_ARG_POS);
                     
                     // index scheme should be something like MATRIX or VECTOR
                     Dag[] indexChildren = null;
@@ -225,7 +225,7 @@ public class RtableTemplate implements SpecialFunctionTemplate {
                 // Each dimension entry must be a RANGE. Its child 1 is printed as the extent of
                 // that dimension.
                 if (expSequenceEntry.getType() == Dag.RANGE) {
-                    representation.append(DagBuilder.lPrint(expSequenceEntry.getChild(1)));
+                    representation.append(DagBuilder.lPrint(expSequenceEntry.getChild(UPPER_RANGE_POS)));
                     
                     if (i < numberOfDimensions) {
                         representation.append(" x ");
@@ -380,7 +380,7 @@ public class RtableTemplate implements SpecialFunctionTemplate {
     public static void updateRTableID(Dag tableRepresentation, long newTableId) {
         // Assumes child 1 is a branch whose child 0 holds the id. An INTPOS Dag is one of the id
         // types apply accepts, so the rewritten id parses back, for example 42 becomes "42".
-        tableRepresentation.getChild(1).setChild(0, 
+        tableRepresentation.getChild(FUNCTION_ARG_POS).setChild(NAME_POS, 
                 Dag.createDag(Dag.INTPOS, null, Long.toString(newTableId), false));
     }
     
