@@ -109,15 +109,15 @@ public class KernelStreamResult
     public KernelEvent readResults(InputStream in, KernelListener listener) {
         KernelEvent event = null;
 
-        String set = null;
+        String streamName = null;
 
         // On an IOException nothing more is read from the broken stream, and no event is returned.
         try {
             // Requires readText to return at least one character, because the last character is
             // cut off. An empty array would make the count -1, and the String constructor would
             // throw.
-            char[] set2 = KernelUtil.readText(in);
-            set = new String(set2, 0, set2.length - 1);
+            char[] text = KernelUtil.readText(in);
+            streamName = new String(text, 0, text.length - 1);
 
         } catch (IOException e) {
             return null;
@@ -125,10 +125,10 @@ public class KernelStreamResult
 
         // Compares with the constant first, so a null name gives false instead of throwing. Only
         // the ACML stream is read with the extra flag set.
-        if ("ACML".equals(set)) {
-            event = readDotm(in, listener, true, set);
+        if ("ACML".equals(streamName)) {
+            event = readDotm(in, listener, true, streamName);
         } else {
-            event = readDotm(in, listener, set);
+            event = readDotm(in, listener, streamName);
         }
 
         return event;
