@@ -208,7 +208,7 @@ public class RtableTemplate implements SpecialFunctionTemplate {
     {
         LayoutBox dimensionBox = null;
         
-        boolean isVector = false;
+        boolean isUnknownFormat = false;
         
         Dag dimensionArgs = replacementParameters[DIMENSION_COUNT_POS];
         Dag functionDescriptor = replacementParameters[OBJECT_TYPE_POS];
@@ -233,7 +233,7 @@ public class RtableTemplate implements SpecialFunctionTemplate {
                     
                 } else {
                     // We bail if the format of the rtable is anything other than expseq.
-                    isVector = true;
+                    isUnknownFormat = true;
                     break;
                 }
             }    
@@ -248,7 +248,7 @@ public class RtableTemplate implements SpecialFunctionTemplate {
             representation.append(DIMENSION_STRING);
         }
 
-        if (isVector == false) {
+        if (isUnknownFormat == false) {
             representation.append(" ");
             representation.append(functionDescriptorString);
             representation.append(" ");
