@@ -54,8 +54,6 @@ public class WmiConsoleLog {
 	
 	public static void logMessage(WmiMessageSeverity severity, Class<? extends Object> objClass, String message) {
 		if (_loggingEnabled && shouldLogWithSeverity(severity)) {
-			Object msgParts = null;
-			
 			PrintStream ps = System.out;
 			String severityString = INFO_MSG;
 			switch(severity) {
