@@ -529,7 +529,7 @@ public class StringTools {
                 // Each entry of DELIMITERS indexes the table directly, so each must stay below
                 // DELIMITER_TABLE_SIZE (639). A larger one would throw
                 // ArrayIndexOutOfBoundsException.
-                delimiterTable[(int)DELIMITERS[i]] = true;
+                delimiterTable[DELIMITERS[i]] = true;
             }
 
             // Set up Latin-1 control delimiter range
