@@ -94,11 +94,10 @@ public class RuntimePlatform {
             }
         }
 
-        String propName = "sun.arch.data.model";
         String defaultValue = "?";
         // "?" stands for an absent property, and only then is the VM name searched for "64". Any
         // other value, such as "32", leaves the flag false.
-        String bitness = System.getProperty(propName, defaultValue);
+        String bitness = System.getProperty("sun.arch.data.model", defaultValue);
         if (bitness.equals("64")) {
             is64bit = true;
         } else if (bitness.equals(defaultValue)) {
